@@ -24,6 +24,11 @@ public class KindMenuTest {
         menu.findViewById(R.id.add_bnt).performClick();
     }
 
+    private String storedKinds(Kind_menu menu) {
+        DBHelper db = new DBHelper(menu, 4);
+        return db.querytype(db, "老王").toString();
+    }
+
     @Test
     public void addsSelectsAndDeletesAKind() {
         Kind_menu menu = openFor("老王");
@@ -31,14 +36,14 @@ public class KindMenuTest {
         add(menu, "金");
         add(menu, "银");
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("[金, 银]", new DBHelper(menu, 4).querytype(new DBHelper(menu, 4), "老王").toString());
+        assertEquals("[金, 银]", storedKinds(menu));
 
         list.performItemClick(null, 1, 1);
         assertEquals("银", ((TextView) menu.findViewById(R.id.checkedtxt)).getText().toString());
         menu.findViewById(R.id.delet_bnt).performClick();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("金", list.getAdapter().getItem(0));
-        assertEquals("[金]", new DBHelper(menu, 4).querytype(new DBHelper(menu, 4), "老王").toString());
+        assertEquals("[金]", storedKinds(menu));
 
         menu.findViewById(R.id.finish).performClick();
         assertTrue(menu.isFinishing());
