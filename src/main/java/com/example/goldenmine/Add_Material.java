@@ -93,13 +93,13 @@ public class Add_Material extends AppCompatActivity {
         //保存
         if (saveFlag==1){
             // filesave has to come before datasave because materialMaker reads namefile. If
-            // filesave throws, datasave still runs with whatever namefile held before.
+            // filesave throws, no row is stored.
             try {
                 filesave();
+                datasave();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            datasave();
         }
 
 
@@ -139,17 +139,21 @@ public class Add_Material extends AppCompatActivity {
     private File fileMaker(Bitmap bitmap) throws IOException {
         File file_mater;
         Date d = new Date();
-        String date=d.toLocaleString();
+        // A '/' in the locale's date (as in 2026/12/24) would name a folder, so it becomes '-'.
+        String date=d.toLocaleString().replace('/', '-');
         // The counter makes names unique within one activity instance when the date string
         // repeats, for example "<date>0.jpg" followed by "<date>1.jpg". fileIndex starts again at
         // 0 for each new instance.
         String imagename1 = date+fileIndex++ + ".jpg"; //文件名是日期组合
         File file1 = new File(imagPath, imagename1);
         FileOutputStream fos = new FileOutputStream(file1);
-        //保存图片到指定路径
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-        fos.flush();
-        fos.close();
+        try {
+            //保存图片到指定路径
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
         file_mater=file1;
         return file_mater;
 
@@ -187,8 +191,8 @@ public class Add_Material extends AppCompatActivity {
     private void openAblum(){
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_PICK);//打开相册
-        // With multiple selection the picked items arrive as ClipData, which is the only form
-        // onActivityResult reads.
+        // With multiple selection the picked items arrive as ClipData; a single pick may arrive
+        // as the result's data URI alone.
         intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
         intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);//获得路径
         startActivityForResult(intent,PHOTO_REQUES_CODE);
@@ -201,28 +205,30 @@ public class Add_Material extends AppCompatActivity {
         switch (requestCode){
             case PHOTO_REQUES_CODE:{
                 if (resultCode==RESULT_OK) {
-                    // Only a result that carries ClipData is saved. Any other result finishes
-                    // without storing anything.
-                    if (data.getClipData() != null) {
+                    // A single pick without ClipData is read from the data URI. A result with
+                    // neither finishes without storing anything.
+                    if (data.getClipData() != null || data.getData() != null) {
 
-                        ClipData clipData = data.getClipData();
+                        ClipData clipData = data.getClipData() != null ? data.getClipData() : ClipData.newRawUri("", data.getData());
                                 //多选时循环得到Uri路径
                         count =clipData.getItemCount();
                         //保存照片
                         if (count>0){
                             // Each picked image is resolved to a file path, decoded, copied into
-                            // imagPath, and then inserted as its own row.
+                            // imagPath, and then inserted as its own row. An image that can't be
+                            // read or copied is skipped.
                             for (int ia=0;ia<count;ia++){
                                 Uri imageUri = clipData.getItemAt(ia).getUri();
                                 String imagePath=null;
                                 imagePath = getImagePath(imageUri, null);
                                 bitmap = BitmapFactory.decodeFile(imagePath);
+                                if (bitmap == null) continue;
                                 try {
                                     filesave();
+                                    datasave();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
-                                datasave();
                             }
                         }
 
@@ -280,8 +286,9 @@ public class Add_Material extends AppCompatActivity {
     //动态获取权限
     public static void verifyStoragePermissions(Activity activity) {
 
-        int permission = ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS);
-        if (permission != PackageManager.PERMISSION_GRANTED) {
+        int permission = ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (permission != PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // Request code 2 has the same value as PHOTO_TAKE_CODE, but permission answers arrive
             // in onRequestPermissionsResult, not in onActivityResult.
             ActivityCompat.requestPermissions(activity,PERMISSIONS_STORAGE,REQUEST_EXTERNAL_STORAGE);

@@ -120,10 +120,10 @@ public class DBHelper extends SQLiteOpenHelper {
 
     }
 
-    public void kinddelete(DBHelper db, String kind){
+    public void kinddelete(DBHelper db, String kind, String owner){
         SQLiteDatabase sqLiteDatabase=db.getWritableDatabase();
-        // Matches on type alone, so this kind disappears for every owner that has it.
-        sqLiteDatabase.delete(KTABLE_NAME,"type=?",new String[]{kind});
+        // Matches on the (type, owner) pair, so other owners keep a kind of the same name.
+        sqLiteDatabase.delete(KTABLE_NAME,"type=? and owner=?",new String[]{kind,owner});
         sqLiteDatabase.close();
 
     }
@@ -151,6 +151,7 @@ public class DBHelper extends SQLiteOpenHelper {
         while (cursor.moveToNext()){
             arrayList.add(cursor.getString(1));
         }
+        cursor.close();
         sqLiteDatabase.close();
         return arrayList;
     }
@@ -166,6 +167,7 @@ public class DBHelper extends SQLiteOpenHelper {
             arrayList.add(cursor.getString(0));
 
         }
+        cursor.close();
         sqLiteDatabase.close();
         return arrayList;
     }
@@ -181,6 +183,7 @@ public class DBHelper extends SQLiteOpenHelper {
             arrayList.add(cursor.getString(0));
 
         }
+        cursor.close();
         sqLiteDatabase.close();
         return arrayList;
     }
@@ -197,6 +200,7 @@ public class DBHelper extends SQLiteOpenHelper {
         while(cursor.moveToNext()){
             arrayList.add(cursor.getString(0));
         }
+        cursor.close();
         sqLiteDatabase.close();
         return arrayList;
     }
@@ -210,6 +214,7 @@ public class DBHelper extends SQLiteOpenHelper {
         while (cursor.moveToNext()){
             arrayList.add(cursor.getString(0));
         }
+        cursor.close();
         sqLiteDatabase.close();
         return arrayList;
 
@@ -232,6 +237,7 @@ public class DBHelper extends SQLiteOpenHelper {
             arrayList.add(map);
 
         }
+        cursor.close();
         sqLiteDatabase.close();
         return arrayList;
 
@@ -254,6 +260,7 @@ public class DBHelper extends SQLiteOpenHelper {
             arrayList.add(map);
 
         }
+        cursor.close();
         sqLiteDatabase.close();
         return arrayList;
     }
@@ -274,6 +281,8 @@ public class DBHelper extends SQLiteOpenHelper {
             map.setType(cursor.getString(2));
         }
 
+        cursor.close();
+
         sqLiteDatabase.close();
         return map;
 
@@ -293,6 +302,8 @@ public class DBHelper extends SQLiteOpenHelper {
         }
         else a=false;
 
+        cursor.close();
+
         sqLiteDatabase.close();
         return a;
 
@@ -311,6 +322,8 @@ public class DBHelper extends SQLiteOpenHelper {
             a = true;
         } else a = false;
 
+        cursor.close();
+
         sqLiteDatabase.close();
         return a;
     }
@@ -326,6 +339,8 @@ public class DBHelper extends SQLiteOpenHelper {
         if ((cursor.getCount()) > 0) {
             a = true;
         } else a = false;
+
+        cursor.close();
 
         sqLiteDatabase.close();
         return a;

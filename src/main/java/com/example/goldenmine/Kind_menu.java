@@ -95,8 +95,8 @@ public class Kind_menu extends AppCompatActivity implements AdapterView.OnItemCl
                     Toast.makeText(Kind_menu.this,"选择编辑类",Toast.LENGTH_SHORT).show();
                 }
                 else {
-                    // kinddelete removes this kind for all owners, not only the current one.
-                    dbHelper.kinddelete(dbHelper,checkedKind.getText().toString());
+                    // kinddelete removes this kind for the current owner only.
+                    dbHelper.kinddelete(dbHelper,checkedKind.getText().toString(),owner);
 
                     // position is the index from the last click and matches the text in
                     // checkedKind. Clearing the text afterwards blocks a second delete with a

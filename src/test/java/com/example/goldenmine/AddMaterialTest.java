@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddMaterialTest {
@@ -117,6 +118,43 @@ public class AddMaterialTest {
         Add_Material add = open(R.id.album_bnt);
         Intent pick = shadowOf(add).getNextStartedActivity();
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent());
+        assertEquals(0, stored(add).size());
+        assertTrue(add.isFinishing());
+    }
+
+    private void pickResult(Add_Material add, Intent result) {
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, result);
+    }
+
+    @Test
+    public void albumSinglePickByDataUriIsStoredAlsoWithSlashesInTheLocaleDate() throws Exception {
+        Robolectric.setupContentProvider(GalleryStandIn.class, MediaStore.AUTHORITY);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.JAPAN);
+        try {
+            Add_Material add = open(R.id.album_bnt);
+            pickResult(add, new Intent().setData(galleryImage(add, "a.jpg")));
+            ArrayList<String> names = stored(add);
+            assertEquals(1, names.size());
+            assertEquals(mine.getPath(), new File(names.get(0)).getParent());
+            assertTrue(add.isFinishing());
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void albumPickThatCantBeCopiedStoresNothing() throws Exception {
+        Robolectric.setupContentProvider(GalleryStandIn.class, MediaStore.AUTHORITY);
+        Path other = Files.createTempDirectory("other");
+        ShadowEnvironment.setExternalStoragePublicDirectory(other);
+        Add_Material add = open(R.id.album_bnt);
+        // The copy can't be written: "mine" has become a file, not a folder.
+        Files.delete(other.resolve("mine"));
+        Files.createFile(other.resolve("mine"));
+        Intent result = new Intent();
+        result.setClipData(ClipData.newRawUri("", galleryImage(add, "a.jpg")));
+        pickResult(add, result);
         assertEquals(0, stored(add).size());
         assertTrue(add.isFinishing());
     }

@@ -63,12 +63,12 @@ public class DBHelperTest {
     }
 
     @Test
-    public void kinddeleteRemovesTheKindForEveryOwner() {
+    public void kinddeleteRemovesTheKindForThisOwnerOnly() {
         db.kindinsert(db, "金", "老王");
         db.kindinsert(db, "银", "老王");
         db.kindinsert(db, "金", "小李");
-        db.kinddelete(db, "金");
+        db.kinddelete(db, "金", "老王");
         assertEquals("[银]", db.querytype(db, "老王").toString());
-        assertEquals(0, db.querytype(db, "小李").size());
+        assertEquals("[金]", db.querytype(db, "小李").toString());
     }
 }

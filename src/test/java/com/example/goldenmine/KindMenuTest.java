@@ -35,6 +35,8 @@ public class KindMenuTest {
         ListView list = menu.findViewById(R.id.kindshow);
         add(menu, "金");
         add(menu, "银");
+        DBHelper db = new DBHelper(menu, 4);
+        db.kindinsert(db, "银", "小李");
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("[金, 银]", storedKinds(menu));
 
@@ -44,6 +46,7 @@ public class KindMenuTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("金", list.getAdapter().getItem(0));
         assertEquals("[金]", storedKinds(menu));
+        assertEquals("[银]", db.querytype(db, "小李").toString());
 
         menu.findViewById(R.id.finish).performClick();
         assertTrue(menu.isFinishing());
