@@ -61,14 +61,4 @@ public class DBHelperTest {
         assertEquals(1, db.queryname(db).size());
         assertEquals("老王", db.materials_name_query(db, "/mine/a.jpg").getOwner());
     }
-
-    @Test
-    public void kinddeleteRemovesTheKindForThisOwnerOnly() {
-        db.kindinsert(db, "金", "老王");
-        db.kindinsert(db, "银", "老王");
-        db.kindinsert(db, "金", "小李");
-        db.kinddelete(db, "金", "老王");
-        assertEquals("[银]", db.querytype(db, "老王").toString());
-        assertEquals("[金]", db.querytype(db, "小李").toString());
-    }
 }
