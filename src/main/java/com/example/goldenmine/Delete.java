@@ -30,8 +30,8 @@ public class Delete extends AppCompatActivity implements AdapterView.OnItemClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_delete);
 
-        finish=(Button) findViewById(R.id.finish_delete);
-        delete_grid=(GridView) findViewById(R.id.delete_grid);
+        finish=findViewById(R.id.finish_delete);
+        delete_grid=findViewById(R.id.delete_grid);
         Intent data = getIntent();
         kname=data.getStringExtra("kind");
         oname=data.getStringExtra("owner");

@@ -38,12 +38,12 @@ public class Kind_menu extends AppCompatActivity implements AdapterView.OnItemCl
         setContentView(R.layout.kind_menu);
 
 
-        listView=(ListView) findViewById(R.id.kindshow);
-        checkedKind=(TextView) findViewById(R.id.checkedtxt);
-        add_kind=(EditText) findViewById(R.id.et_addtxt);
-        add=(Button) findViewById(R.id.add_bnt);
-        delte=(Button) findViewById(R.id.delet_bnt);
-        finish=(Button) findViewById(R.id.finish);
+        listView=findViewById(R.id.kindshow);
+        checkedKind=findViewById(R.id.checkedtxt);
+        add_kind=findViewById(R.id.et_addtxt);
+        add=findViewById(R.id.add_bnt);
+        delte=findViewById(R.id.delet_bnt);
+        finish=findViewById(R.id.finish);
 
         Intent data = getIntent();
         owner=data.getStringExtra("ownername");

@@ -19,8 +19,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        owner = (EditText) findViewById(R.id.et_owner);
-        kind = (EditText) findViewById(R.id.et_kind);
+        owner = findViewById(R.id.et_owner);
+        kind = findViewById(R.id.et_kind);
         findViewById(R.id.kind_bnt).setOnClickListener(this);
         findViewById(R.id.camera_bnt).setOnClickListener(this);
         findViewById(R.id.album_bnt).setOnClickListener(this);
