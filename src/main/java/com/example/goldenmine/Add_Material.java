@@ -68,8 +68,7 @@ public class Add_Material extends AppCompatActivity {
         dataInit();
         makeImagePath();
 
-        Intent Addmeterial=getIntent();
-        String key=Addmeterial.getStringExtra("t");
+        String key=getIntent().getStringExtra("t");
         // The caller must pass the "t" extra. Switching on a null string throws
         // NullPointerException, and any value other than "t" or "o" leaves the activity open with
         // nothing started.
@@ -118,8 +117,7 @@ public class Add_Material extends AppCompatActivity {
     private void datasave(){
         // The path is the duplicate key, so inserting the same file twice only logs and adds no
         // second row.
-        Material material_add = materialMaker();
-        dbHelper.insert(dbHelper,material_add);
+        dbHelper.insert(dbHelper,materialMaker());
     }
 
     //构建material
@@ -137,10 +135,8 @@ public class Add_Material extends AppCompatActivity {
 
     //构建文件
     private File fileMaker(Bitmap bitmap) throws IOException {
-        File file_mater;
-        Date d = new Date();
         // A '/' in the locale's date (as in 2026/12/24) would name a folder, so it becomes '-'.
-        String date=d.toLocaleString().replace('/', '-');
+        String date=new Date().toLocaleString().replace('/', '-');
         // The counter makes names unique within one activity instance when the date string
         // repeats, for example "<date>0.jpg" followed by "<date>1.jpg". fileIndex starts again at
         // 0 for each new instance.
@@ -154,8 +150,7 @@ public class Add_Material extends AppCompatActivity {
         } finally {
             fos.close();
         }
-        file_mater=file1;
-        return file_mater;
+        return file1;
 
     }
 
@@ -171,11 +166,10 @@ public class Add_Material extends AppCompatActivity {
     }
 
     private void takephoto(){
-        File file=null;
         //获取系统时间
         String timeStamp = String.valueOf(System.currentTimeMillis());
         //注意文件路径
-        file=new File(Environment.getExternalStoragePublicDirectory("mine").getPath(),timeStamp+".jpg");
+        File file=new File(Environment.getExternalStoragePublicDirectory("mine").getPath(),timeStamp+".jpg");
         // The authority has to match the FileProvider declared for this package, or getUriForFile
         // throws IllegalArgumentException.
         Uri uri = FileProvider.getUriForFile(this, this.getPackageName() + ".fileprovider", file);
@@ -219,8 +213,7 @@ public class Add_Material extends AppCompatActivity {
                             // read or copied is skipped.
                             for (int ia=0;ia<count;ia++){
                                 Uri imageUri = clipData.getItemAt(ia).getUri();
-                                String imagePath=null;
-                                imagePath = getImagePath(imageUri, null);
+                                String imagePath = getImagePath(imageUri, null);
                                 bitmap = BitmapFactory.decodeFile(imagePath);
                                 if (bitmap == null) continue;
                                 try {

@@ -146,7 +146,6 @@ public class DBHelper extends SQLiteOpenHelper {
         // Grouping by the unique id collapses nothing, so each row is returned once. Column 1 is
         // type.
         Cursor cursor = sqLiteDatabase.query(KTABLE_NAME, cloum, selection, Args, "id", null, null);
-        cursor.getCount();
         ArrayList arrayList=new ArrayList();
         while (cursor.moveToNext()){
             arrayList.add(cursor.getString(1));
