@@ -192,8 +192,8 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase=db.getWritableDatabase();
         String colums[]={"name","type","owner"};
         String selection =" owner=? and type=?";
-        String sql[]={owner,type};
-        Cursor cursor=sqLiteDatabase.query(TABLE_NAME,colums,selection,sql,null,null,null);
+        String args[]={owner,type};
+        Cursor cursor=sqLiteDatabase.query(TABLE_NAME,colums,selection,args,null,null,null);
         ArrayList<String> arrayList=new ArrayList<String>();
 
         while(cursor.moveToNext()){
@@ -224,8 +224,8 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase=db.getWritableDatabase();
         String colums[]={"name","owner","type"};
         String selection =" name=?";
-        String sql[]={Name};
-        Cursor cursor=sqLiteDatabase.query(TABLE_NAME,colums,selection,sql,null,null,null);
+        String args[]={Name};
+        Cursor cursor=sqLiteDatabase.query(TABLE_NAME,colums,selection,args,null,null,null);
         ArrayList<Material> arrayList=new ArrayList<Material>();
 
         while(cursor.moveToNext()){
@@ -242,13 +242,13 @@ public class DBHelper extends SQLiteOpenHelper {
 
     }
 
-    public ArrayList<Material> owner_type_query(DBHelper db,String []sql){
+    public ArrayList<Material> owner_type_query(DBHelper db,String []args){
 
         //查询语句，返回符合条件的material数组
         SQLiteDatabase sqLiteDatabase=db.getWritableDatabase();
         String colums[]={"name","owner","type"};
         String selection =" owner=? and type=?";
-        Cursor cursor=sqLiteDatabase.query(TABLE_NAME,colums,selection,sql,null,null,null);
+        Cursor cursor=sqLiteDatabase.query(TABLE_NAME,colums,selection,args,null,null,null);
         ArrayList<Material> arrayList=new ArrayList<Material>();
 
         while(cursor.moveToNext()){
@@ -269,8 +269,8 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase=db.getWritableDatabase();
         String colums[]={"name","owner","type"};
         String selection =" name=?";
-        String sql[]={name};
-        Cursor cursor=sqLiteDatabase.query(TABLE_NAME,colums,selection,sql,null,null,null);
+        String args[]={name};
+        Cursor cursor=sqLiteDatabase.query(TABLE_NAME,colums,selection,args,null,null,null);
         // When no row matches, a Material with no fields set is returned rather than null.
         Material map=new Material();
 
@@ -292,8 +292,8 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase=db.getWritableDatabase();
         String colums[]={"name","owner","type"};
         String selection =" name=?";
-        String sql[]={name};
-        Cursor cursor=sqLiteDatabase.query(TABLE_NAME,colums,selection,sql,null,null,null);
+        String args[]={name};
+        Cursor cursor=sqLiteDatabase.query(TABLE_NAME,colums,selection,args,null,null,null);
 
         // True as soon as one matching row exists.
         if ((cursor.getCount())>0){
@@ -313,9 +313,9 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = db.getWritableDatabase();
         String colums[] = {"owner"};
         String selection = " owner=?";
-        String sql[] = {owner};
+        String args[] = {owner};
 
-        Cursor cursor = sqLiteDatabase.query(OTABLE_NAME, colums, selection, sql, null, null, null);
+        Cursor cursor = sqLiteDatabase.query(OTABLE_NAME, colums, selection, args, null, null, null);
 
         if ((cursor.getCount()) > 0) {
             a = true;
@@ -331,9 +331,9 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = db.getWritableDatabase();
         String colums[] = {"type","owner"};
         String selection = " type=? and owner=?";
-        String sql[] = {kind,owner};
+        String args[] = {kind,owner};
 
-        Cursor cursor = sqLiteDatabase.query(KTABLE_NAME, colums, selection, sql, null, null, null);
+        Cursor cursor = sqLiteDatabase.query(KTABLE_NAME, colums, selection, args, null, null, null);
 
         if ((cursor.getCount()) > 0) {
             a = true;

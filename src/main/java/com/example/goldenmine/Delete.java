@@ -23,7 +23,7 @@ public class Delete extends AppCompatActivity implements AdapterView.OnItemClick
     private DBHelper dbHelper;
     private MaterialGridAdpter_delete de_materialGridAdpter;
     private int mposition;
-    private ArrayList<String> d;
+    private ArrayList<String> names;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,20 +37,20 @@ public class Delete extends AppCompatActivity implements AdapterView.OnItemClick
         oname=data.getStringExtra("owner");
 
         dbHelper = new DBHelper(this,4);
-        // d is handed to the adapter below, so changes to d are what the grid displays.
-        d=dbHelper.owner_type_toName_query(dbHelper,oname,kname);//单个material的适配器
-        de_materialGridAdpter=new MaterialGridAdpter_delete(d,this);
+        // names is handed to the adapter below, so changes to names are what the grid displays.
+        names=dbHelper.owner_type_toName_query(dbHelper,oname,kname);//单个material的适配器
+        de_materialGridAdpter=new MaterialGridAdpter_delete(names,this);
         delete_grid.setAdapter(de_materialGridAdpter);
 
         //监听
         delete_grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The name is read from d before the entry is removed, otherwise the wrong row
+                // The name is read from names before the entry is removed, otherwise the wrong row
                 // would be deleted. Position and list stay aligned only because both are updated
                 // together.
-                dbHelper.delete(dbHelper,d.get(position));
-                d.remove(position);
+                dbHelper.delete(dbHelper,names.get(position));
+                names.remove(position);
                 de_materialGridAdpter.notifyDataSetChanged();
                 delete_grid.invalidate();
             }

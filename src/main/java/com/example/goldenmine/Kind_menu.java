@@ -64,16 +64,16 @@ public class Kind_menu extends AppCompatActivity implements AdapterView.OnItemCl
             @Override
             public void onClick(View view) {
 
-                String a=add_kind.getText().toString();
+                String newKind=add_kind.getText().toString();
                 // Empty input is rejected before touching the database.
-                if (a.equals("")){
+                if (newKind.equals("")){
                     Toast.makeText(Kind_menu.this,"输入新类别",Toast.LENGTH_SHORT).show();
                 }
                 else {
                     // On success the new kind is appended locally instead of re-querying. A false
                     // result means this owner already has the kind.
-                    if (dbHelper.kindinsert(dbHelper,a,owner)) {
-                        kindlist.add(a);
+                    if (dbHelper.kindinsert(dbHelper,newKind,owner)) {
+                        kindlist.add(newKind);
                         adapter_k.notifyDataSetChanged();
                         listView.invalidate();
                         // Selecting the text lets the next typing replace it.
