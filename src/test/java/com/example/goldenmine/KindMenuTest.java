@@ -24,11 +24,6 @@ public class KindMenuTest {
         menu.findViewById(R.id.add_bnt).performClick();
     }
 
-    private String storedKinds(Kind_menu menu) {
-        DBHelper db = new DBHelper(menu, 4);
-        return db.querytype(db, "老王").toString();
-    }
-
     @Test
     public void addsSelectsAndDeletesAKind() {
         Kind_menu menu = openFor("老王");
@@ -38,14 +33,14 @@ public class KindMenuTest {
         DBHelper db = new DBHelper(menu, 4);
         db.kindinsert(db, "银", "小李");
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("[金, 银]", storedKinds(menu));
+        assertEquals("[金, 银]", db.querytype(db, "老王").toString());
 
         list.performItemClick(null, 1, 1);
         assertEquals("银", ((TextView) menu.findViewById(R.id.checkedtxt)).getText().toString());
         menu.findViewById(R.id.delet_bnt).performClick();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("金", list.getAdapter().getItem(0));
-        assertEquals("[金]", storedKinds(menu));
+        assertEquals("[金]", db.querytype(db, "老王").toString());
         assertEquals("[银]", db.querytype(db, "小李").toString());
 
         menu.findViewById(R.id.finish).performClick();
